@@ -87,6 +87,7 @@ public class MarketGUI implements InventoryHolder, Listener {
     }
 
     private Inventory getBlankPage() {
+        Inventory inventory = Bukkit.createInventory(null, 54, Main.getChatUtils().getMessage("marketTitle"));
         ItemStack nextpage = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 5);
         ItemMeta meta = nextpage.getItemMeta();
         meta.setDisplayName(Main.getChatUtils().getMessage("nextPage"));

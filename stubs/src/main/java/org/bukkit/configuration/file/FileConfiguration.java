@@ -1,0 +1,52 @@
+// Stand-in for Bukkit's FileConfiguration: values under dotted paths such as "Settings.minCost", in nested sections.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class FileConfiguration {
+
+    protected Map<String, Object> root = new LinkedHashMap<>();
+
+    public abstract void save(File file) throws IOException;
+
+    @SuppressWarnings("unchecked")
+    public void set(String path, Object value) {
+        String[] keys = path.split("\\.");
+        Map<String, Object> section = root;
+        for (int i = 0; i < keys.length - 1; i++) {
+            section = (Map<String, Object>) section.computeIfAbsent(keys[i], key -> new LinkedHashMap<>());
+        }
+        section.put(keys[keys.length - 1], value);
+    }
+
+    public Object get(String path) {
+        Object value = root;
+        for (String key : path.split("\\.")) {
+            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+        }
+        return value;
+    }
+
+    public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
+
+    public List<String> getStringList(String path) {
+        List<String> list = new ArrayList<>();
+        if (get(path) instanceof List) {
+            for (Object item : (List<?>) get(path)) {
+                list.add(String.valueOf(item));
+            }
+        }
+        return list;
+    }
+
+    public double getDouble(String path) { return getNumber(path).doubleValue(); }
+
+    public int getInt(String path) { return getNumber(path).intValue(); }
+
+    private Number getNumber(String path) { return get(path) instanceof Number ? (Number) get(path) : 0; }
+}

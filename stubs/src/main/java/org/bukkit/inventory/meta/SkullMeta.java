@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's SkullMeta: a skull's meta, with the player whose head it shows.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.OfflinePlayer;
+
+public class SkullMeta extends ItemMeta {
+
+    private OfflinePlayer owningPlayer;
+
+    public void setOwningPlayer(OfflinePlayer owningPlayer) { this.owningPlayer = owningPlayer; }
+}
