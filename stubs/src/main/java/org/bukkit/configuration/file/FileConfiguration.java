@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public abstract class FileConfiguration {
 
@@ -32,12 +33,13 @@ public abstract class FileConfiguration {
         return value;
     }
 
-    public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
+    public String getString(String path) { return Objects.toString(get(path), null); }
 
     public List<String> getStringList(String path) {
+        Object value = get(path);
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object item : (List<?>) get(path)) {
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) {
                 list.add(String.valueOf(item));
             }
         }
@@ -48,5 +50,8 @@ public abstract class FileConfiguration {
 
     public int getInt(String path) { return getNumber(path).intValue(); }
 
-    private Number getNumber(String path) { return get(path) instanceof Number ? (Number) get(path) : 0; }
+    private Number getNumber(String path) {
+        Object value = get(path);
+        return value instanceof Number ? (Number) value : 0;
+    }
 }
