@@ -74,7 +74,7 @@ class MarketTest {
 
     @Test
     void sellListsTownAndTakesFee() throws Exception {
-        assertShown(run("join Alice 1000", "town Alice Rome 10 3", "Alice /market sell 600", "balance Alice"), said("Alice", "sellSuccessful"), "Alice: 900.0");
+        assertShown(run("join Alice 1000", "town Alice Rome 10 3", "Alice /market sell 600", "Alice /market sell 700", "balance Alice"), said("Alice", "sellSuccessful"), said("Alice", "townIsSelling"), "Alice: 900.0");
         assertShown(read("Rome"), "townName: Rome", "mayorName: Alice", "mayorUUID: " + Bukkit.getPlayerUniqueId("Alice"), "price: 600.0");
     }
 
@@ -90,8 +90,8 @@ class MarketTest {
     @Test
     void takeoffWithdrawsListing() throws Exception {
         list("Alice", "Rome", 600);
-        String out = run("Alice /market takeoff", "Alice /market takeoff", "join Bob 0", "Bob /market takeoff");
-        assertShown(out, said("Alice", "successfulTakeoff"), said("Alice", "townIsNotSelling"), said("Bob", "notTown"));
+        String out = run("join Bob 1000", "Bob /market buy Rome", "Bob /market sell 600", "Alice /market takeoff", "Bob /market takeoff", "Bob /market takeoff", "join Carol 0", "Carol /market takeoff");
+        assertShown(out, said("Alice", "notMayor"), said("Bob", "successfulTakeoff"), said("Bob", "townIsNotSelling"), said("Carol", "notTown"));
         assertFalse(listing("Rome").exists());
     }
 
@@ -101,19 +101,17 @@ class MarketTest {
             list("M" + i, "T" + i, 1000 + i);
         }
         assertEquals(45, skulls(run("join Bob 5000", "Bob /market towny")));
+        list("Carol", "Oslo", 900);
+        run("Carol /market towny");
         String page = run("Bob click 53");
         String i = page.replaceAll("(?s).*§aT(\\d+).*", "$1");
         assertShown(page, "  0 SKULL_ITEM §aT" + i + " | §7Город: §fT" + i + " | §7Мэр: §fM" + i + " | §7Банк: §f10.0 | §7Жители: §f1 | §7Чанки: §f3 | §7Цена: §f" + (1000 + Integer.parseInt(i)));
         assertEquals(1, skulls(page));
-        assertEquals(45, skulls(run("Bob click 45")));
+        String back = run("Bob click 45", "Bob click 45");
+        assertEquals(45, skulls(back));
+        assertShown(back, said("Bob", "onFirstPage"));
         run("Bob click 53", "Bob click 0");
         assertEquals("Bob", mayor("T" + i));
-    }
-
-    @Test
-    void previousPageOnFirstPageIsRefused() throws Exception {
-        list("Alice", "Rome", 600);
-        assertShown(run("Alice /market towny", "Alice click 45"), said("Alice", "onFirstPage"));
     }
 
     @Test
@@ -129,8 +127,8 @@ class MarketTest {
     void listingsComeBackOnNewStart() throws Exception {
         list("Alice", "Rome", 600);
         start();
-        String out = run("join Alice 1000", "Alice /market buy Rome", "town Alice Rome 10 3", "join Bob 1000", "Bob /market buy Rome");
-        assertShown(out, said("Alice", "youIsOwner"));
+        String out = run("join Alice 1000", "join Bob 1000", "Bob /market towny", "Bob /market buy Rome", "Alice /market buy Rome", "town Alice Rome 10 3", "Bob /market buy Rome");
+        assertShown(out, said("Bob", "townNotFound"), said("Alice", "youIsOwner"));
         assertEquals("Bob", mayor("Rome"));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Bukkit: static access to the stand-in server.
+// Stand-in for Bukkit's Bukkit.
 package org.bukkit;
 
 import java.nio.charset.StandardCharsets;
@@ -36,6 +36,7 @@ public final class Bukkit {
         return new Inventory() {
             public ItemStack[] getContents() { return contents; }
             public String getTitle() { return title; }
+            public InventoryHolder getHolder() { return owner; }
         };
     }
 

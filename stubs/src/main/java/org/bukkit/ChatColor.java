@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ChatColor: the server's colour codes, written with the § sign.
+// Stand-in for Bukkit's ChatColor.
 package org.bukkit;
 
 public final class ChatColor {

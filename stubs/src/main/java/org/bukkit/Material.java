@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Material: the item types that the plug-in uses.
+// Stand-in for Bukkit's Material.
 package org.bukkit;
 
 public enum Material { SKULL_ITEM, STAINED_GLASS_PANE }

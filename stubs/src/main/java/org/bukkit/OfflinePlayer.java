@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's OfflinePlayer: a player known by UUID, online or not.
+// Stand-in for Bukkit's OfflinePlayer.
 package org.bukkit;
 
 import java.util.UUID;

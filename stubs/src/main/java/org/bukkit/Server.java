@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Server: what one run of the stand-in server knows.
+// Stand-in for Bukkit's Server.
 package org.bukkit;
 
 import java.util.HashMap;

@@ -74,6 +74,10 @@ public class MarketCommand implements CommandExecutor {
                             return true;
                         }
 
+                        if (database.contains(town.getName())) {
+                            player.sendMessage(Main.getChatUtils().getMessage("townIsSelling"));
+                            return true;
+                        }
 
                         if (!isDouble(args[1])) {
                             player.sendMessage(Main.getChatUtils().setColor("&cЦена должна указываться цифрами."));
@@ -130,6 +134,11 @@ public class MarketCommand implements CommandExecutor {
 
                         Town townToBuy = getTownByName(args[1]);
 
+                        if (townToBuy == null) {
+                            player.sendMessage(Main.getChatUtils().getMessage("townNotFound"));
+                            return true;
+                        }
+
                         try {
                             townToBuy.addResident(buyer);
                             townToBuy.setMayor(buyer);
@@ -167,6 +176,11 @@ public class MarketCommand implements CommandExecutor {
                             return true;
                         }
                         Town town = getTown(player);
+
+                        if (!(resident.isMayor())) {
+                            player.sendMessage(Main.getChatUtils().getMessage("notMayor"));
+                            return true;
+                        }
 
                         if (!database.contains(town.getName())) {
                             player.sendMessage(Main.getChatUtils().getMessage("townIsNotSelling"));

@@ -31,9 +31,9 @@ import ru.lorrara.townymarket.datasource.Database;
 public class MarketGUI implements InventoryHolder, Listener {
 
     private Plugin plugin;
-    public static List<Inventory> pages;
+    public List<Inventory> pages;
     public int currpage = 0;
-    public static Map<UUID, MarketGUI> users;
+    public static Map<UUID, MarketGUI> users = new HashMap<>();
     private Database database;
 
     private Inventory inventory = Bukkit.createInventory(null, 54, Main.getChatUtils().getMessage("marketTitle"));
@@ -41,7 +41,6 @@ public class MarketGUI implements InventoryHolder, Listener {
     public MarketGUI(Plugin plugin) {
         this.plugin = plugin;
         pages = new ArrayList<>();
-        users = new HashMap<>();
         database = Main.getDatabae();
     }
 
@@ -60,6 +59,9 @@ public class MarketGUI implements InventoryHolder, Listener {
         for (int i = 0; i < playersToDisplay.size(); i++) {
             UUID uuid = playersToDisplay.get(i);
             String town = sellTowns.get(i);
+            if (getTown(town) == null) {
+                continue;
+            }
             ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
             SkullMeta skullMeta = (SkullMeta) skull.getItemMeta();
             skullMeta.setOwningPlayer(Bukkit.getOfflinePlayer(uuid));
@@ -87,7 +89,7 @@ public class MarketGUI implements InventoryHolder, Listener {
     }
 
     private Inventory getBlankPage() {
-        Inventory inventory = Bukkit.createInventory(null, 54, Main.getChatUtils().getMessage("marketTitle"));
+        Inventory inventory = Bukkit.createInventory(this, 54, Main.getChatUtils().getMessage("marketTitle"));
         ItemStack nextpage = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 5);
         ItemMeta meta = nextpage.getItemMeta();
         meta.setDisplayName(Main.getChatUtils().getMessage("nextPage"));
@@ -107,7 +109,7 @@ public class MarketGUI implements InventoryHolder, Listener {
 
     @EventHandler
     public void onClick(InventoryClickEvent event) {
-        if (event.getClickedInventory() instanceof MarketGUI) {
+        if (!(event.getInventory().getHolder() instanceof MarketGUI)) {
             return;
         }
 
@@ -122,14 +124,14 @@ public class MarketGUI implements InventoryHolder, Listener {
             return;
         }
 
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getChatUtils().getMessage("nextPage"))) {
+        if (Main.getChatUtils().getMessage("nextPage").equals(event.getCurrentItem().getItemMeta().getDisplayName())) {
             event.setCancelled(true);
-            if (market.currpage >= pages.size() - 1) {
+            if (market.currpage >= market.pages.size() - 1) {
                 return;
             }
             market.currpage++;
-            player.openInventory(pages.get(market.currpage));
-        } else if (event.getCurrentItem().getItemMeta().getDisplayName().equals(Main.getChatUtils().getMessage("previousPage"))) {
+            player.openInventory(market.pages.get(market.currpage));
+        } else if (Main.getChatUtils().getMessage("previousPage").equals(event.getCurrentItem().getItemMeta().getDisplayName())) {
             event.setCancelled(true);
             if (market.currpage > 0) {
                 market.currpage--;
@@ -137,7 +139,7 @@ public class MarketGUI implements InventoryHolder, Listener {
                 player.sendMessage(Main.getChatUtils().setColor(Main.getChatUtils().getMessage("onFirstPage")));
                 return;
             }
-            player.openInventory(pages.get(market.currpage));
+            player.openInventory(market.pages.get(market.currpage));
         } else if (event.getCurrentItem().getType().equals(Material.SKULL_ITEM)) {
             event.setCancelled(true);
             String name = ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName());

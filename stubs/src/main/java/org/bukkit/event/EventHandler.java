@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's EventHandler: marks the methods that PluginManager.callEvent runs.
+// Stand-in for Bukkit's EventHandler.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Inventory: numbered slots, each empty or holding an item.
+// Stand-in for Bukkit's Inventory.
 package org.bukkit.inventory;
 
 import java.util.Arrays;
@@ -8,6 +8,8 @@ public interface Inventory {
     ItemStack[] getContents();
 
     String getTitle();
+
+    InventoryHolder getHolder();
 
     default ItemStack getItem(int slot) { return getContents()[slot]; }
 

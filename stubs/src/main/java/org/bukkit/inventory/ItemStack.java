@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ItemStack: an item type with its meta; a skull's meta is a SkullMeta.
+// Stand-in for Bukkit's ItemStack.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration: values under dotted paths such as "Settings.minCost", in nested sections.
+// Stand-in for Bukkit's FileConfiguration.
 package org.bukkit.configuration.file;
 
 import java.io.File;

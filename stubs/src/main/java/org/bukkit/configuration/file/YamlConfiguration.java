@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's YamlConfiguration: a FileConfiguration loaded from and saved to a UTF-8 YAML file through SnakeYAML.
+// Stand-in for Bukkit's YamlConfiguration.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's InventoryClickEvent: a click on one slot of an open inventory.
+// Stand-in for Bukkit's InventoryClickEvent.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -20,6 +20,8 @@ public class InventoryClickEvent extends Event {
     }
 
     public Inventory getClickedInventory() { return inventory; }
+
+    public Inventory getInventory() { return inventory; }
 
     public HumanEntity getWhoClicked() { return whoClicked; }
 

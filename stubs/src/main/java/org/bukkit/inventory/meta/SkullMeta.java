@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's SkullMeta: a skull's meta, with the player whose head it shows.
+// Stand-in for Bukkit's SkullMeta.
 package org.bukkit.inventory.meta;
 
 import org.bukkit.OfflinePlayer;

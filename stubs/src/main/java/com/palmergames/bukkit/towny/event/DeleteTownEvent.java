@@ -1,4 +1,4 @@
-// Stand-in for Towny's DeleteTownEvent, fired after a town is deleted.
+// Stand-in for Towny's DeleteTownEvent.
 package com.palmergames.bukkit.towny.event;
 
 import org.bukkit.event.Event;

@@ -1,4 +1,4 @@
-// Stand-in for Towny's RenameTownEvent, fired after a town is renamed.
+// Stand-in for Towny's RenameTownEvent.
 package com.palmergames.bukkit.towny.event;
 
 import com.palmergames.bukkit.towny.object.Town;

@@ -1,4 +1,4 @@
-// Stand-in for Towny's Resident: a player known to Towny, with their town.
+// Stand-in for Towny's Resident.
 package com.palmergames.bukkit.towny.object;
 
 import com.palmergames.bukkit.towny.exceptions.NotRegisteredException;

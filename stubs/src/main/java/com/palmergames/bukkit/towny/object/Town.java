@@ -1,4 +1,4 @@
-// Stand-in for Towny's Town: its residents, mayor, nation, bank and claimed chunks.
+// Stand-in for Towny's Town.
 package com.palmergames.bukkit.towny.object;
 
 import com.palmergames.bukkit.towny.exceptions.AlreadyRegisteredException;
