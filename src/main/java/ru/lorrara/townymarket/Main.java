@@ -25,7 +25,7 @@ public class Main extends JavaPlugin {
     @Override
     public void onEnable() {
         chatUtils = new ChatUtils(this);
-        database = new Database((this));
+        database = new Database(this);
 
         this.saveDefaultConfig();
         this.getCommand("market").setExecutor(new MarketCommand(this));
